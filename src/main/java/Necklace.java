@@ -17,6 +17,7 @@ import java.awt.image.BufferedImage;
 
 import javax.swing.JApplet;
 import javax.swing.JButton;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -86,6 +87,18 @@ public class Necklace
                 Breset.doClick();
             }
         });
+    }
+
+    /**
+     * Αφετηρία του προγράμματος. Κάνει ό,τι και ο φιλοξενητής
+     * της μικροεφαρμογής: τη βάζει σε ένα παράθυρο και το εμφανίζει.
+     */
+    public static void main(final String[] args) {
+        final JFrame frame = new JFrame("Κολιέ");
+        frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        frame.getContentPane().add(new Necklace());
+        frame.setSize(600, 620);
+        frame.setVisible(true);
     }
 
     public void actionPerformed(final ActionEvent evt) {
