@@ -95,7 +95,7 @@ public class NecklaceTest {
 
 	@Test
 	public void beadsMoveByDragAndDropOnlyIntoTheOtherPanel() throws Exception {
-		act(() -> press(colorP1, bead(colorP1, 1)));
+		act(() -> press(colorP1, 1));
 		assertEquals(Cursor.CUSTOM_CURSOR, colorP2.getCursor().getType());
 		act(() -> release(colorP1, necklaceP));
 		assertEquals(9, colorP1.getComponentCount());
@@ -117,8 +117,7 @@ public class NecklaceTest {
 		drag(colorP1, 0, colorP2);
 		click("Bchoose");
 		assertEquals(Cursor.HAND_CURSOR, colorP2.getCursor().getType());
-		act(() -> press(colorP2, bead(colorP2, 1)));
-		act(() -> release(colorP2, colorP2));
+		drag(colorP2, 1, colorP2);
 		assertEquals(Color.red, necklaceP.getLastColor());
 		assertEquals(Cursor.DEFAULT_CURSOR, colorP2.getCursor().getType());
 
@@ -173,26 +172,25 @@ public class NecklaceTest {
 	 */
 	private void predict(final int index) throws Exception {
 		click("Bchoose");
-		act(() -> press(colorP2, bead(colorP2, index)));
-		act(() -> release(colorP2, colorP2));
+		drag(colorP2, index, colorP2);
 	}
 
 	/**
 	 * Σέρνει τη χάντρα index του source και την αφήνει στο target.
 	 */
 	private void drag(final ColorPanel source, final int index, final ColorPanel target) throws Exception {
-		act(() -> press(source, bead(source, index)));
+		act(() -> press(source, index));
 		act(() -> release(source, target));
 	}
 
-	private static Point bead(final ColorPanel panel, final int index) {
+	/**
+	 * Πατά το κουμπί του ποντικιού στο κέντρο της χάντρας index του panel.
+	 */
+	private static void press(final ColorPanel panel, final int index) {
 		final Component c = panel.getComponent(index);
-		return new Point(c.getX() + c.getWidth() / 2, c.getY() + c.getHeight() / 2);
-	}
-
-	private static void press(final ColorPanel panel, final Point p) {
 		panel.dispatchEvent(new MouseEvent(panel, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
-			InputEvent.BUTTON1_DOWN_MASK, p.x, p.y, 1, false, MouseEvent.BUTTON1));
+			InputEvent.BUTTON1_DOWN_MASK, c.getX() + c.getWidth() / 2, c.getY() + c.getHeight() / 2,
+			1, false, MouseEvent.BUTTON1));
 	}
 
 	/**
