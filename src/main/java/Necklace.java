@@ -133,6 +133,15 @@ public class Necklace
     			return;
 	        }
 
+		    if (colorP2.getComponentCount() == 0) {
+		    	JOptionPane.showMessageDialog(
+    			JOptionPane.getFrameForComponent(this),
+    			"Επίλεξε σειρά χρωμάτων.",
+    			"Σφάλμα.",
+    			JOptionPane.ERROR_MESSAGE);
+    			return;
+		    }
+
 			final Component[] c = colorP2.getComponents();
 			final Color[] colors = new Color[c.length];
 			for (int i = 0; i < c.length; i++) {

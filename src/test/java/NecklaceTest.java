@@ -129,10 +129,12 @@ public class NecklaceTest {
 	}
 
 	@Test
-	public void chooseNeedsASequenceAndCheckNeedsPlaces() throws Exception {
+	public void chooseNeedsASequenceAndCheckNeedsPlacesAndASequence() throws Exception {
 		assertEquals("Επίλεξε σειρά χρωμάτων.", click("Bchoose"));
 		assertEquals(Cursor.DEFAULT_CURSOR, colorP2.getCursor().getType());
 		assertEquals("Επίλεξε αριθμό θέσεων.", click("Bcheck"));
+		type("\b3");
+		assertEquals("Επίλεξε σειρά χρωμάτων.", click("Bcheck"));
 	}
 
 	@Test
@@ -227,12 +229,16 @@ public class NecklaceTest {
 	/**
 	 * Εκτελεί την action στο νήμα του Swing. Αν ανοίξει διάλογος,
 	 * τον κλείνει και επιστρέφει το μήνυμά του, αλλιώς null.
+	 * Αν η action ρίξει εξαίρεση, αποτυγχάνει η δοκιμή.
 	 */
 	private static String act(final Runnable action) throws Exception {
 		final CountDownLatch done = new CountDownLatch(1);
+		final RuntimeException[] thrown = new RuntimeException[1];
 		SwingUtilities.invokeLater(() -> {
 			try {
 				action.run();
+			} catch (final RuntimeException ex) {
+				thrown[0] = ex;
 			} finally {
 				done.countDown();
 			}
@@ -247,6 +253,9 @@ public class NecklaceTest {
 			}
 		}
 		assertTrue("the action did not end", done.await(1, TimeUnit.SECONDS));
+		if (thrown[0] != null) {
+			throw thrown[0];
+		}
 		idle();
 		return message;
 	}
