@@ -75,7 +75,9 @@ public class NecklacePanel extends JPanel {
 	 * Ορίζει το χρώμα της τελευταίας θέσης.
 	 */
 	public void setLastColor(final Color color) {
-		colors[colors.length - 1] = color;
+		if (colors.length > 0) {
+			colors[colors.length - 1] = color;
+		}
 		repaint();
 	}
 

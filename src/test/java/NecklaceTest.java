@@ -135,6 +135,11 @@ public class NecklaceTest {
 		assertEquals("Επίλεξε αριθμό θέσεων.", click("Bcheck"));
 		type("\b3");
 		assertEquals("Επίλεξε σειρά χρωμάτων.", click("Bcheck"));
+
+		type("\b0");
+		drag(colorP1, 0, colorP2);
+		predict(0);
+		assertEquals(0, necklaceP.getNumOfPlaces());
 	}
 
 	@Test
