@@ -324,6 +324,7 @@ public class Necklace
             if (this.necklace.mode == CHOOSE) {
                 this.necklace.mode = NONE;
                 necklace.colorP2.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+                clickedBead = null;
                 return;
             }
 

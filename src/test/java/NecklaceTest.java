@@ -120,6 +120,8 @@ public class NecklaceTest {
 		drag(colorP2, 1, colorP2);
 		assertEquals(Color.red, necklaceP.getLastColor());
 		assertEquals(Cursor.DEFAULT_CURSOR, colorP2.getCursor().getType());
+		drag(colorP2, 2, colorP1);
+		assertEquals(2, colorP2.getComponentCount());
 
 		click("Bchoose");
 		click("Bchoose");
@@ -191,12 +193,15 @@ public class NecklaceTest {
 	}
 
 	/**
-	 * Πατά το κουμπί του ποντικιού στο κέντρο της χάντρας index του panel.
+	 * Πατά το κουμπί του ποντικιού στο κέντρο της χάντρας index του panel
+	 * ή, αν δεν έχει τόση χάντρα, στην κάτω δεξιά άδεια γωνία του.
 	 */
 	private static void press(final ColorPanel panel, final int index) {
-		final Component c = panel.getComponent(index);
+		final Component c = index < panel.getComponentCount() ? panel.getComponent(index) : null;
 		panel.dispatchEvent(new MouseEvent(panel, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
-			InputEvent.BUTTON1_DOWN_MASK, c.getX() + c.getWidth() / 2, c.getY() + c.getHeight() / 2,
+			InputEvent.BUTTON1_DOWN_MASK,
+			c == null ? panel.getWidth() - 2 : c.getX() + c.getWidth() / 2,
+			c == null ? panel.getHeight() - 2 : c.getY() + c.getHeight() / 2,
 			1, false, MouseEvent.BUTTON1));
 	}
 
