@@ -45,8 +45,8 @@ public class Necklace
     private static final int CHOOSE = 1;
     private static final int NONE = 2;
     private int mode = NONE;
-	private ColorPanel colorP1;
-	private ColorPanel colorP2;
+	private ColorPanel paletteP;
+	private ColorPanel sequenceP;
 	private NecklacePanel necklaceP;
 	private JButton Bchoose;
     private JButton Bcheck;
@@ -79,8 +79,8 @@ public class Necklace
         Bcheck.addActionListener(this);
         Breset.addActionListener(this);
 
-        colorP1.addMouseListener(new ColorMouseAdapter(this, colorP1, colorP2));
-        colorP2.addMouseListener(new ColorMouseAdapter(this, colorP2, colorP1));
+        paletteP.addMouseListener(new ColorMouseAdapter(this, paletteP, sequenceP));
+        sequenceP.addMouseListener(new ColorMouseAdapter(this, sequenceP, paletteP));
 
         SwingUtilities.invokeLater(new Thread() {
             public void run() {
@@ -106,7 +106,7 @@ public class Necklace
 
 		if (b == Bchoose) {
 
-		    if (colorP2.getComponentCount() == 0) {
+		    if (sequenceP.getComponentCount() == 0) {
 		    	JOptionPane.showMessageDialog(
     			JOptionPane.getFrameForComponent(this),
     			"Επίλεξε σειρά χρωμάτων.",
@@ -116,10 +116,10 @@ public class Necklace
 		    }
 			if (mode == NONE) {
 		        mode = CHOOSE;
-		        colorP2.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
+		        sequenceP.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 			} else {
 		        mode = NONE;
-			    colorP2.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+			    sequenceP.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 			}
 		} else if (b == Bcheck) {
             necklaceP.setIsOpen(true);
@@ -133,7 +133,7 @@ public class Necklace
     			return;
 	        }
 
-		    if (colorP2.getComponentCount() == 0) {
+		    if (sequenceP.getComponentCount() == 0) {
 		    	JOptionPane.showMessageDialog(
     			JOptionPane.getFrameForComponent(this),
     			"Επίλεξε σειρά χρωμάτων.",
@@ -142,7 +142,7 @@ public class Necklace
     			return;
 		    }
 
-			final Component[] c = colorP2.getComponents();
+			final Component[] c = sequenceP.getComponents();
 			final Color[] colors = new Color[c.length];
 			for (int i = 0; i < c.length; i++) {
 				colors[i] = ((BeadIcon) ((JLabel) c[i]).getIcon()).getColor();
@@ -162,8 +162,8 @@ public class Necklace
 			necklaceP.setColors(cs.getColors());
 			necklaceP.setIsOpen(false);
 		} else if (b == Breset) {
-			colorP1.setFull(true);
-			colorP2.setFull(false);
+			paletteP.setFull(true);
+			sequenceP.setFull(false);
 
 			numOfPlacesTF.setText("0");
 			necklaceP.setNumOfPlaces(0);
@@ -175,8 +175,8 @@ public class Necklace
         leftP = new JPanel();
         numOfPlacesL = new JLabel();
         numOfPlacesTF = new JTextField();
-        colorP1 = new ColorPanel();
-        colorP2 = new ColorPanel();
+        paletteP = new ColorPanel();
+        sequenceP = new ColorPanel();
         instructL = new JLabel();
         Bcheck = new JButton();
         Breset = new JButton();
@@ -202,15 +202,15 @@ public class Necklace
         leftP.add(numOfPlacesTF);
         numOfPlacesTF.setBounds(75, 115, 54, 26);
 
-        colorP1.setFont(new Font("Dialog", Font.PLAIN, 11)); // NOI18N
-        leftP.add(colorP1);
-        colorP1.setBounds(10, 10, 185, 75);
+        paletteP.setFont(new Font("Dialog", Font.PLAIN, 11)); // NOI18N
+        leftP.add(paletteP);
+        paletteP.setBounds(10, 10, 185, 75);
 
-        colorP2.setBackground(Color.white);
-        colorP2.setBorder(new LineBorder(new Color(0, 0, 0)));
-        colorP2.setFont(new Font("Dialog", Font.PLAIN, 11)); // NOI18N
-        leftP.add(colorP2);
-        colorP2.setBounds(10, 220, 185, 75);
+        sequenceP.setBackground(Color.white);
+        sequenceP.setBorder(new LineBorder(new Color(0, 0, 0)));
+        sequenceP.setFont(new Font("Dialog", Font.PLAIN, 11)); // NOI18N
+        leftP.add(sequenceP);
+        sequenceP.setBounds(10, 220, 185, 75);
         leftP.add(instructL);
         instructL.setBounds(35, 165, 140, 50);
 
@@ -300,7 +300,7 @@ public class Necklace
             final BeadIcon icon = (BeadIcon) clickedBead.getIcon();
 
             if (this.necklace.mode == CHOOSE) {
-                if (source == necklace.colorP2) {
+                if (source == necklace.sequenceP) {
                     this.necklace.necklaceP.setLastColor(icon.getColor());
                 }
                 return;
@@ -323,7 +323,7 @@ public class Necklace
 
             if (this.necklace.mode == CHOOSE) {
                 this.necklace.mode = NONE;
-                necklace.colorP2.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+                necklace.sequenceP.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
                 clickedBead = null;
                 return;
             }

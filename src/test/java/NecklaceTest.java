@@ -37,8 +37,8 @@ import org.junit.Test;
 public class NecklaceTest {
 	private JFrame frame;
 	private Necklace necklace;
-	private ColorPanel colorP1;
-	private ColorPanel colorP2;
+	private ColorPanel paletteP;
+	private ColorPanel sequenceP;
 	private NecklacePanel necklaceP;
 	private JTextField numOfPlacesTF;
 
@@ -52,8 +52,8 @@ public class NecklaceTest {
 			}
 		}
 		necklace = (Necklace) frame.getContentPane().getComponent(0);
-		colorP1 = (ColorPanel) field("colorP1");
-		colorP2 = (ColorPanel) field("colorP2");
+		paletteP = (ColorPanel) field("paletteP");
+		sequenceP = (ColorPanel) field("sequenceP");
 		necklaceP = (NecklacePanel) field("necklaceP");
 		numOfPlacesTF = (JTextField) field("numOfPlacesTF");
 	}
@@ -66,8 +66,8 @@ public class NecklaceTest {
 	@Test
 	public void startShowsFullPaletteEmptyBoxAndOpenNecklace() {
 		assertArrayEquals(new Color[]{Color.red, Color.blue, Color.green, Color.yellow, Color.cyan,
-			Color.magenta, Color.pink, Color.gray, Color.orange}, colors(colorP1));
-		assertEquals(0, colorP2.getComponentCount());
+			Color.magenta, Color.pink, Color.gray, Color.orange}, colors(paletteP));
+		assertEquals(0, sequenceP.getComponentCount());
 		assertEquals("0", numOfPlacesTF.getText());
 		assertEquals(0, necklaceP.getNumOfPlaces());
 		assertTrue(necklaceP.getIsOpen());
@@ -95,51 +95,51 @@ public class NecklaceTest {
 
 	@Test
 	public void beadsMoveByDragAndDropOnlyIntoTheOtherPanel() throws Exception {
-		act(() -> press(colorP1, 1));
-		assertEquals(Cursor.CUSTOM_CURSOR, colorP2.getCursor().getType());
-		act(() -> release(colorP1, necklaceP));
-		assertEquals(9, colorP1.getComponentCount());
+		act(() -> press(paletteP, 1));
+		assertEquals(Cursor.CUSTOM_CURSOR, sequenceP.getCursor().getType());
+		act(() -> release(paletteP, necklaceP));
+		assertEquals(9, paletteP.getComponentCount());
 
-		drag(colorP1, 1, colorP2);
-		drag(colorP1, 0, colorP2);
-		assertArrayEquals(new Color[]{Color.blue, Color.red}, colors(colorP2));
-		assertEquals(Cursor.DEFAULT_CURSOR, colorP2.getCursor().getType());
+		drag(paletteP, 1, sequenceP);
+		drag(paletteP, 0, sequenceP);
+		assertArrayEquals(new Color[]{Color.blue, Color.red}, colors(sequenceP));
+		assertEquals(Cursor.DEFAULT_CURSOR, sequenceP.getCursor().getType());
 
-		drag(colorP2, 0, colorP1);
-		assertArrayEquals(new Color[]{Color.red}, colors(colorP2));
-		assertEquals(8, colorP1.getComponentCount());
+		drag(sequenceP, 0, paletteP);
+		assertArrayEquals(new Color[]{Color.red}, colors(sequenceP));
+		assertEquals(8, paletteP.getComponentCount());
 	}
 
 	@Test
 	public void chosenBeadColoursTheLastPlace() throws Exception {
 		type("\b3");
-		drag(colorP1, 1, colorP2);
-		drag(colorP1, 0, colorP2);
+		drag(paletteP, 1, sequenceP);
+		drag(paletteP, 0, sequenceP);
 		click("Bchoose");
-		assertEquals(Cursor.HAND_CURSOR, colorP2.getCursor().getType());
-		drag(colorP2, 1, colorP2);
+		assertEquals(Cursor.HAND_CURSOR, sequenceP.getCursor().getType());
+		drag(sequenceP, 1, sequenceP);
 		assertEquals(Color.red, necklaceP.getLastColor());
-		assertEquals(Cursor.DEFAULT_CURSOR, colorP2.getCursor().getType());
-		drag(colorP2, 2, colorP1);
-		assertEquals(2, colorP2.getComponentCount());
+		assertEquals(Cursor.DEFAULT_CURSOR, sequenceP.getCursor().getType());
+		drag(sequenceP, 2, paletteP);
+		assertEquals(2, sequenceP.getComponentCount());
 
 		click("Bchoose");
 		click("Bchoose");
-		assertEquals(Cursor.DEFAULT_CURSOR, colorP2.getCursor().getType());
-		drag(colorP2, 0, colorP1);
-		assertArrayEquals(new Color[]{Color.red}, colors(colorP2));
+		assertEquals(Cursor.DEFAULT_CURSOR, sequenceP.getCursor().getType());
+		drag(sequenceP, 0, paletteP);
+		assertArrayEquals(new Color[]{Color.red}, colors(sequenceP));
 	}
 
 	@Test
 	public void chooseNeedsASequenceAndCheckNeedsPlacesAndASequence() throws Exception {
 		assertEquals("Επίλεξε σειρά χρωμάτων.", click("Bchoose"));
-		assertEquals(Cursor.DEFAULT_CURSOR, colorP2.getCursor().getType());
+		assertEquals(Cursor.DEFAULT_CURSOR, sequenceP.getCursor().getType());
 		assertEquals("Επίλεξε αριθμό θέσεων.", click("Bcheck"));
 		type("\b3");
 		assertEquals("Επίλεξε σειρά χρωμάτων.", click("Bcheck"));
 
 		type("\b0");
-		drag(colorP1, 0, colorP2);
+		drag(paletteP, 0, sequenceP);
 		predict(0);
 		assertEquals(0, necklaceP.getNumOfPlaces());
 	}
@@ -147,8 +147,8 @@ public class NecklaceTest {
 	@Test
 	public void checkPassesOnlyWhenTheSequenceEndsInThePredictedColour() throws Exception {
 		type("\b4");
-		drag(colorP1, 0, colorP2);
-		drag(colorP1, 0, colorP2);
+		drag(paletteP, 0, sequenceP);
+		drag(paletteP, 0, sequenceP);
 		predict(0);
 		assertEquals("Προσπάθησε ξανά.", click("Bcheck"));
 		assertTrue(necklaceP.getIsOpen());
@@ -163,14 +163,14 @@ public class NecklaceTest {
 	@Test
 	public void resetRestoresTheStart() throws Exception {
 		type("\b2");
-		drag(colorP1, 0, colorP2);
+		drag(paletteP, 0, sequenceP);
 		predict(0);
 		click("Bcheck");
 		assertFalse(necklaceP.getIsOpen());
 
 		click("Breset");
-		assertEquals(9, colorP1.getComponentCount());
-		assertEquals(0, colorP2.getComponentCount());
+		assertEquals(9, paletteP.getComponentCount());
+		assertEquals(0, sequenceP.getComponentCount());
 		assertEquals("0", numOfPlacesTF.getText());
 		assertEquals(0, necklaceP.getNumOfPlaces());
 		assertTrue(necklaceP.getIsOpen());
@@ -181,7 +181,7 @@ public class NecklaceTest {
 	 */
 	private void predict(final int index) throws Exception {
 		click("Bchoose");
-		drag(colorP2, index, colorP2);
+		drag(sequenceP, index, sequenceP);
 	}
 
 	/**
