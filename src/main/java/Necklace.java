@@ -279,10 +279,10 @@ public class Necklace
 	    JLabel clickedBead;
         private final Necklace necklace;
 
-	    public ColorMouseAdapter(Necklace necklace, ColorPanel p1, ColorPanel p2) {
+	    public ColorMouseAdapter(Necklace necklace, ColorPanel source, ColorPanel target) {
             this.necklace = necklace;
-	        source = p1;
-	        target = p2;
+	        this.source = source;
+	        this.target = target;
         }
 
 	    public void mousePressed(final MouseEvent evt) {
