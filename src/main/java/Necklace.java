@@ -187,7 +187,7 @@ public class Necklace
 
         leftP.setLayout(null);
 
-        numOfPlacesL.setFont(new Font("Tahoma", 1, 12));
+        numOfPlacesL.setFont(new Font("Tahoma", Font.BOLD, 12));
         numOfPlacesL.setText("Αριθμός θέσεων");
         leftP.add(numOfPlacesL);
         numOfPlacesL.setBounds(50, 95, 100, 15);
@@ -207,26 +207,26 @@ public class Necklace
         paletteP.setBounds(10, 10, 185, 75);
 
         sequenceP.setBackground(Color.white);
-        sequenceP.setBorder(new LineBorder(new Color(0, 0, 0)));
+        sequenceP.setBorder(new LineBorder(Color.black));
         sequenceP.setFont(new Font("Dialog", Font.PLAIN, 11)); // NOI18N
         leftP.add(sequenceP);
         sequenceP.setBounds(10, 220, 185, 75);
         leftP.add(instructL);
         instructL.setBounds(35, 165, 140, 50);
 
-        Bcheck.setFont(new Font("Tahoma", 1, 12));
+        Bcheck.setFont(new Font("Tahoma", Font.BOLD, 12));
         Bcheck.setText("Έλεγχος");
         Bcheck.setBorder(new BevelBorder(BevelBorder.RAISED));
         leftP.add(Bcheck);
         Bcheck.setBounds(70, 390, 70, 30);
 
-        Breset.setFont(new Font("Tahoma", 1, 12));
+        Breset.setFont(new Font("Tahoma", Font.BOLD, 12));
         Breset.setText("Από την αρχή");
         Breset.setBorder(new BevelBorder(BevelBorder.RAISED));
         leftP.add(Breset);
         Breset.setBounds(55, 450, 100, 30);
 
-        Bchoose.setFont(new Font("Tahoma", 1, 12));
+        Bchoose.setFont(new Font("Tahoma", Font.BOLD, 12));
         Bchoose.setBorder(new BevelBorder(BevelBorder.RAISED));
         leftP.add(Bchoose);
         Bchoose.setBounds(30, 320, 145, 40);
