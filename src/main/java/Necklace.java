@@ -306,9 +306,9 @@ public class Necklace
                 return;
             } else {
                 // Κατασκευάζουμε ένα πουάντερ ίδιο μ' εκείνο...
-                final BufferedImage img = new BufferedImage(25, 25, BufferedImage.TYPE_INT_ARGB);
+                final BufferedImage img = new BufferedImage(icon.getIconWidth(), icon.getIconHeight(), BufferedImage.TYPE_INT_ARGB);
                 icon.paintIcon(null, img.getGraphics(), 0, 0);
-                final Cursor cur = Toolkit.getDefaultToolkit().createCustomCursor(img, new Point(11, 11), "dummy");
+                final Cursor cur = Toolkit.getDefaultToolkit().createCustomCursor(img, new Point(BeadIcon.D / 2, BeadIcon.D / 2), "dummy");
 
                 JOptionPane.getFrameForComponent(this.necklace).setCursor(cur);
                 source.setCursor(cur);

@@ -106,11 +106,11 @@ public class NecklacePanel extends JPanel {
 
 		for (int i = 0; i < numOfPlaces; i++) {
 			g2.setColor(colors[i]);
-			g2.fillOval(points[i].x - 11, points[i].y - 11, 22, 22);
+			g2.fillOval(points[i].x - BeadIcon.D / 2, points[i].y - BeadIcon.D / 2, BeadIcon.D, BeadIcon.D);
 
 			g2.setColor(Color.black);
 			g2.setStroke(Necklace.borderStroke);
-			g2.drawOval(points[i].x - 11, points[i].y - 11, 22, 22);
+			g2.drawOval(points[i].x - BeadIcon.D / 2, points[i].y - BeadIcon.D / 2, BeadIcon.D, BeadIcon.D);
 		}
     }
 
