@@ -62,16 +62,14 @@ public class Necklace
     public Necklace() {
         initComponents();
 
-        final TextIcon textIcon = new TextIcon(new String[]{
+        instructL.setIcon(new TextIcon(new String[]{
         "Επίλεξε τις χάντρες",
         "με τη σειρά που θέλεις",
-        "να τις τοποθετήσεις"});
-        instructL.setIcon(textIcon);
+        "να τις τοποθετήσεις"}));
 
-        final TextIcon textIcon2 = new TextIcon(new String[]{
+        Bchoose.setIcon(new TextIcon(new String[]{
         "Επίλεξε το χρώμα",
-        "της τελευταίας θέσης"});
-        Bchoose.setIcon(textIcon2);
+        "της τελευταίας θέσης"}));
 
         numOfPlacesTF.setDocument(new PositiveIntegerNumberDoc());
 

@@ -65,7 +65,6 @@ public class TextIcon extends JComponent implements Icon {
     }
 
     public void paintIcon(final Component c, final Graphics g, final int x, final int y) {
-		final int height = getIconHeight();
 		final int width = getIconWidth();
 
 		g.setFont(defaultFont);
